@@ -1,0 +1,319 @@
+package com.lanvario.social.game.google;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.lanvario.social.game.GamePlayer;
+import com.lanvario.social.game.GameWork;
+import com.lanvario.social.game.ResultCallback;
+import com.lanvario.social.game.SignInListener;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.Player;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
+import com.google.android.gms.games.leaderboard.LeaderboardVariant;
+import com.google.android.gms.games.leaderboard.Leaderboards;
+import com.google.android.gms.games.leaderboard.Leaderboards.LoadScoresResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Google Play Games backend. Every lifecycle and sign-in call first checks whether Play services
+ * is available, and returns early or false if it is not.
+ */
+public class GameServiceProxy implements GameWork, GameHelperListener {
+	private Activity mActivity;
+	private GameHelper mGameHelper;
+	private SignInListener mListener;
+
+	protected boolean mDebugLog = false;
+
+	public GameServiceProxy(Activity activity, SignInListener listener,
+			boolean autojump) {
+		this.mActivity = activity;
+		this.mListener = listener;
+		// 1 selects the games client
+		mGameHelper = new GameHelper(activity, 1);
+		mGameHelper.setup(this);
+		// Zero auto attempts means sign-in starts only through signIn().
+		if (!autojump) {
+			mGameHelper.setMaxAutoSignInAttempts(0);
+		}
+		if (mDebugLog) {
+			mGameHelper.enableDebugLog(mDebugLog);
+		}
+	}
+
+	public void onStart() {
+		if (!isAvailable()) {
+			return;
+		}
+
+		mGameHelper.onStart(mActivity);
+	}
+
+	public void onStop() {
+		if (!isAvailable()) {
+			return;
+		}
+
+		mGameHelper.onStop();
+	}
+
+	public void onActivityResult(int requestCode, int responseCode, Intent intent) {
+		if (!isAvailable()) {
+			return;
+		}
+
+		mGameHelper.onActivityResult(requestCode, responseCode, intent);
+	}
+
+	@Override
+	public void onSignInFailed() {
+		if (mListener != null) {
+			mListener.onSignInFailed();
+		}
+	}
+
+	@Override
+	public void onSignInSucceeded() {
+		if (mListener != null) {
+			mListener.onSignInSucceeded();
+		}
+	}
+
+	@Override
+	public boolean isAvailable() {
+		// Queried on every call rather than cached, so a change in Play services state is seen at
+		// once.
+		return GooglePlayServicesUtil.isGooglePlayServicesAvailable(mActivity) == ConnectionResult.SUCCESS;
+	}
+
+	@Override
+	public void signIn() {
+		if (!isAvailable()) {
+			return;
+		}
+		// Skips an account that is already signed in, so a second user-initiated flow is never
+		// started.
+		if (isSinedIn()) {
+			return;
+		}
+		mGameHelper.beginUserInitiatedSignIn();
+	}
+
+	@Override
+	public boolean isSinedIn() {
+		if (!isAvailable()) {
+			return false;
+		}
+
+		return mGameHelper.isSignedIn();
+	}
+
+	protected GoogleApiClient getApiClient() {
+		return mGameHelper.getApiClient();
+	}
+
+	@Override
+	public void signOut() {
+		if (!isSinedIn()) {
+			return;
+		}
+		mGameHelper.signOut();
+	}
+
+	@Override
+	public void submitScore(String leaderBoardID, long value) {
+		if (!isSinedIn()) {
+			return;
+		}
+
+		Games.Leaderboards.submitScore(getApiClient(), leaderBoardID, value);
+	}
+
+	@Override
+	public GamePlayer getCurrentPlayer() {
+		// Neither availability nor sign-in is checked here. Score and rank get "-1" and -1 because
+		// a player has no leaderboard entry.
+		Player player = Games.Players.getCurrentPlayer(getApiClient());
+		return new GamePlayer(player.getPlayerId(), player.getDisplayName(),
+				"-1", "-1", player.getIconImageUrl(),
+				player.getHiResImageUrl(), -1);
+	}
+
+	private List<GamePlayer> loadPlayerCenteredScores(final String id,
+			final int span, final int leaderboardCollection, final int maxResults) {
+
+		PendingResult<Leaderboards.LoadScoresResult> pr = Games.Leaderboards
+				.loadPlayerCenteredScores(getApiClient(), id, span,
+						leaderboardCollection, maxResults);
+		// await() blocks the calling thread until the result arrives.
+		final LoadScoresResult loadPlayerCenteredScoreResult = pr.await();
+
+		final Status status = loadPlayerCenteredScoreResult.getStatus();
+
+		if (status.isSuccess()) {
+			List<GamePlayer> items = new ArrayList<GamePlayer>();
+
+			for (LeaderboardScore m : loadPlayerCenteredScoreResult.getScores()) {
+				GamePlayer item = new GamePlayer(m.getScoreHolder()
+						.getPlayerId(),
+						m.getScoreHolderDisplayName(),
+						m.getDisplayScore(),
+						m.getDisplayRank(),
+						m.getScoreHolderIconImageUrl(),
+						m.getScoreHolderHiResImageUrl(),
+						m.getRank());
+				items.add(item);
+
+			}
+
+			return items;
+		}
+		// A failed status gives null, while success with no scores gives an empty list. The public
+		// overload falls back only on null.
+		return null;
+	}
+
+	// Tries the social collection first and falls back to the public one.
+	@Override
+	public List<GamePlayer> loadPlayerCenteredScores(String leaderBoardID,
+			int maxResults) {
+		List<GamePlayer> items = loadPlayerCenteredScores(leaderBoardID,
+				LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_SOCIAL,
+				maxResults);
+		// An empty social list counts as success and is returned without trying the public
+		// collection.
+		if (items == null) {
+			items = loadPlayerCenteredScores(leaderBoardID,
+					LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC,
+					maxResults);
+		}
+		return items;
+	}
+
+	@Override
+	public void loadTopPlayerScores(final String leaderBoardID,
+			final int maxResults,
+			final ResultCallback<List<GamePlayer>> resultCallback) {
+		// With no callback the request is never sent.
+		if (resultCallback == null) {
+			return;
+		}
+
+		PendingResult<Leaderboards.LoadScoresResult> result = Games.Leaderboards
+				.loadTopScores(getApiClient(), leaderBoardID,
+						LeaderboardVariant.TIME_SPAN_ALL_TIME,
+						LeaderboardVariant.COLLECTION_PUBLIC,
+						maxResults);
+
+		result.setResultCallback(new com.google.android.gms.common.api.ResultCallback<Leaderboards.LoadScoresResult>() {
+			@Override
+			public void onResult(
+					final LoadScoresResult loadPlayerCenteredScoreResult) {
+				final Status status = loadPlayerCenteredScoreResult.getStatus();
+
+				// On a failed status the callback is never called, so callers get no result at
+				// all.
+				if (status.isSuccess()) {
+					List<GamePlayer> items = new ArrayList<GamePlayer>();
+
+					for (LeaderboardScore m : loadPlayerCenteredScoreResult
+							.getScores()) {
+						GamePlayer item = new GamePlayer(m.getScoreHolder()
+								.getPlayerId(),
+								m.getScoreHolderDisplayName(),
+								m.getDisplayScore(),
+								m.getDisplayRank(),
+								m.getScoreHolderIconImageUrl(),
+								m.getScoreHolderHiResImageUrl(),
+								m.getRank());
+						items.add(item);
+					}
+					resultCallback.onResult(items);
+				}
+			}
+
+		});
+	}
+
+	@Override
+	public void loadPlayerCenteredScores(
+			final String leaderBoardID,
+			final int maxResults,
+			final ResultCallback<List<GamePlayer>> resultCallback) {
+		if (resultCallback == null) {
+			return;
+		}
+
+		PendingResult<Leaderboards.LoadScoresResult> pr = Games.Leaderboards
+				.loadPlayerCenteredScores(getApiClient(), leaderBoardID,
+						LeaderboardVariant.TIME_SPAN_ALL_TIME,
+						LeaderboardVariant.COLLECTION_PUBLIC,
+						maxResults);
+		pr.setResultCallback(new com.google.android.gms.common.api.ResultCallback<Leaderboards.LoadScoresResult>() {
+			@Override
+			public void onResult(LoadScoresResult result) {
+				Status status = result.getStatus();
+				if (status.isSuccess()) {
+					List<GamePlayer> items = new ArrayList<GamePlayer>();
+
+					for (LeaderboardScore m : result.getScores()) {
+						GamePlayer item = new GamePlayer(m.getScoreHolder()
+								.getPlayerId(),
+								m.getScoreHolderDisplayName(),
+								m.getDisplayScore(),
+								m.getDisplayRank(),
+								m.getScoreHolderIconImageUrl(),
+								m.getScoreHolderHiResImageUrl(),
+								m.getRank());
+						items.add(item);
+
+					}
+
+					resultCallback.onResult(items);
+				}
+			}
+		});
+
+	}
+
+	@Override
+	public void showAllLeaderboards() {
+		if (!isSinedIn()) {
+			return;
+		}
+
+		// Both leaderboard screens use request code 9999. Their results come back through
+		// onActivityResult.
+		mActivity.startActivityForResult(
+				Games.Leaderboards.getAllLeaderboardsIntent(getApiClient()), 9999);
+	}
+
+	@Override
+	public void showLeaderboard(String leaderBoardId) {
+		// Unlike showAllLeaderboards, this runs without checking sign-in.
+		mActivity.startActivityForResult(Games.Leaderboards
+				.getLeaderboardIntent(getApiClient(), leaderBoardId), 9999);
+	}
+
+	@Override
+	public void save2Cloud(int fileId, byte[] context) {
+	}
+
+	@Override
+	public byte[] loadFromCloud(int fileId) {
+		return null;
+	}
+
+	@Override
+	public void loadFromCloud(int fileId, ResultCallback<byte[]> callback) {
+
+	}
+}
