@@ -95,7 +95,7 @@ public class GameJavaHelper {
     }
 
     public static void onUmengEvent(String arg) {
-
+        UmengHelper.track(arg);
     }
 
     /**

@@ -18,6 +18,9 @@ import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 import com.google.android.gms.games.leaderboard.Leaderboards.LoadScoresResult;
+import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
+import com.google.android.gms.games.snapshot.Snapshots;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -303,17 +306,48 @@ public class GameServiceProxy implements GameWork, GameHelperListener {
 				.getLeaderboardIntent(getApiClient(), leaderBoardId), 9999);
 	}
 
+	// Each file id is one saved game of the signed-in player.
+	private PendingResult<Snapshots.OpenSnapshotResult> openSnapshot(int fileId,
+			boolean createIfNotFound) {
+		return Games.Snapshots.open(getApiClient(), "save" + fileId, createIfNotFound);
+	}
+
+	// The saved bytes, or null when the saved game could not be opened.
+	private static byte[] readSnapshot(Snapshots.OpenSnapshotResult result) {
+		if (!result.getStatus().isSuccess()) {
+			return null;
+		}
+		return result.getSnapshot().getSnapshotContents().readFully();
+	}
+
 	@Override
 	public void save2Cloud(int fileId, byte[] context) {
+		if (!isSinedIn()) {
+			return;
+		}
+		Snapshots.OpenSnapshotResult result = openSnapshot(fileId, true).await();
+		if (result.getStatus().isSuccess()) {
+			Snapshot snapshot = result.getSnapshot();
+			snapshot.getSnapshotContents().writeBytes(context);
+			Games.Snapshots.commitAndClose(getApiClient(), snapshot,
+					SnapshotMetadataChange.EMPTY_CHANGE);
+		}
 	}
 
 	@Override
 	public byte[] loadFromCloud(int fileId) {
-		return null;
+		// await() blocks the calling thread, like the list-returning score load.
+		return readSnapshot(openSnapshot(fileId, false).await());
 	}
 
 	@Override
-	public void loadFromCloud(int fileId, ResultCallback<byte[]> callback) {
-
+	public void loadFromCloud(int fileId, final ResultCallback<byte[]> callback) {
+		openSnapshot(fileId, false).setResultCallback(
+				new com.google.android.gms.common.api.ResultCallback<Snapshots.OpenSnapshotResult>() {
+					@Override
+					public void onResult(Snapshots.OpenSnapshotResult result) {
+						callback.onResult(readSnapshot(result));
+					}
+				});
 	}
 }
