@@ -14,7 +14,7 @@ import com.google.android.gms.games.Player;
  * fails with SIGN_IN_REQUIRED, resolved by the system's account chooser.
  */
 public class GoogleApiClient {
-    public static final String ACCOUNT_TYPE = "com.google";
+    private static final String ACCOUNT_TYPE = "com.google";
 
     public interface ConnectionCallbacks {
         void onConnected(Bundle connectionHint);
