@@ -1,17 +1,10 @@
 package com.syrora.archery.archerybow;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
-
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetails;
 
 import org.json.JSONArray;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 
@@ -22,20 +15,18 @@ import java.lang.reflect.Method;
  * device first; -Dproducts='[{"productId":...,"type":"inapp","price":...,"title":...}]' puts
  * those products in the billing stand-in's store.
  */
-@RunWith(RobolectricTestRunner.class)
-public class UnityExample {
+public class UnityExample extends GameTestBase {
     @Test
     public void run() throws Exception {
         String account = System.getProperty("account");
         if (account != null) {
-            AccountManager.get(RuntimeEnvironment.getApplication())
-                    .addAccountExplicitly(new Account(account, "com.google"), null, null);
+            addAccount(account);
         }
         JSONArray products = new JSONArray(System.getProperty("products", "[]"));
         for (int i = 0; i < products.length(); i++) {
             BillingClient.putInStore(new SkuDetails(products.getJSONObject(i).toString()));
         }
-        Robolectric.buildActivity(AppActivity.class).setup();
+        start();
         for (String call : System.getProperty("calls", "").split(";")) {
             if (call.isEmpty()) {
                 continue;
