@@ -6,12 +6,9 @@ import android.content.Context;
  * Stand-in for Firebase Analytics (not served): the app only asks for the instance.
  */
 public final class FirebaseAnalytics {
-    private static FirebaseAnalytics sInstance;
+    private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
 
-    public static synchronized FirebaseAnalytics getInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new FirebaseAnalytics();
-        }
-        return sInstance;
+    public static FirebaseAnalytics getInstance(Context context) {
+        return INSTANCE;
     }
 }
