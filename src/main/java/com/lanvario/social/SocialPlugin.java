@@ -9,6 +9,7 @@ import com.lanvario.social.game.ResultCallback;
 import com.lanvario.social.game.SignInListener;
 import com.lanvario.social.game.google.GameServiceProxy;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,7 +43,7 @@ public class SocialPlugin implements GameWork {
 	public SocialPlugin(Activity activity, int type, SignInListener listener,
 			boolean autoSign) {
 		mActivity = activity;
-		mPlayerCenteredScoreMap = new HashMap<String, List<GamePlayer>>();
+		mPlayerCenteredScoreMap = Collections.synchronizedMap(new HashMap<String, List<GamePlayer>>());
 		// For FACEBOOK, AMAZON or any other type mGameWork stays null. The instanceof-guarded
 		// methods then do nothing, and the methods that call mGameWork directly throw
 		// NullPointerException.

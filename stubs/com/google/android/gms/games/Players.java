@@ -3,7 +3,7 @@ package com.google.android.gms.games;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
- * Play Games stand-in: the player a client is signed in as, or null when it is not.
+ * Play Games stand-in: the player a client is signed in as.
  */
 public final class Players {
     public Player getCurrentPlayer(GoogleApiClient client) {

@@ -244,7 +244,8 @@ public class UnityAdHelper extends AdHelperBase implements IUnityAdsInitializati
                         @Override
                         public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
                             Log.e(TAG, "video onUnityAdsShowFailure:" + message);
-                            // A show failure only triggers a reload. mAdListener is not told.
+                            // A failed show is reported like an unfinished one, then reloaded.
+                            mAdListener.onAdShowFailed("Video");
                             loadVideo();
                         }
 
@@ -363,6 +364,7 @@ public class UnityAdHelper extends AdHelperBase implements IUnityAdsInitializati
                         @Override
                         public void onUnityAdsShowStart(String placementId) {
                             Log.e(TAG, "Interstitial onUnityAdsShowStart");
+                            mAdListener.onAdShow("Interstitial");
                         }
 
                         @Override
@@ -378,9 +380,6 @@ public class UnityAdHelper extends AdHelperBase implements IUnityAdsInitializati
                             loadInterstitial();
                         }
                     });
-                    // Reported right after show is requested, before the show-start callback and
-                    // even if the show later fails.
-                    mAdListener.onAdShow("Interstitial");
                 }
             }
         });

@@ -84,7 +84,8 @@ public class AppOpenManager {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            // 开屏广告展示失败，不需要处理
+                            // 开屏广告展示失败，清除广告，下次重新加载
+                            appOpenAd = null;
                             Log.w(LOG_TAG, "onAdFailedToShowFullScreenContent:" + adError.toString());
                         }
 

@@ -14,6 +14,7 @@ import com.unity3d.services.banners.BannerView;
 
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 public class AdsTest extends GameTestBase {
@@ -62,11 +63,13 @@ public class AdsTest extends GameTestBase {
     }
 
     @Test
-    public void skippedVideoGivesNoReward() {
+    public void skippedOrFailedVideoGivesNoReward() {
         start();
         UnityAds.skipNextShow();
         GameJavaHelper.onVideoAdsEvent(2);
-        assertEquals(Collections.singletonList("0"), unity("OnMessageVideoReward"));
+        UnityAds.failNextShow();
+        GameJavaHelper.onVideoAdsEvent(1);
+        assertEquals(Arrays.asList("0", "0"), unity("OnMessageVideoReward"));
     }
 
     @Test

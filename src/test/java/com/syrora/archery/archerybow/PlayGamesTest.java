@@ -13,6 +13,7 @@ import android.content.Intent;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 import com.lanvario.social.SocialPlugin;
 import com.lanvario.social.game.GamePlayer;
+import com.lanvario.social.game.google.GameServiceProxy;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -199,6 +201,23 @@ public class PlayGamesTest extends GameTestBase {
         IntentForResult screen = nextScreen();
         assertEquals(9999, screen.requestCode);
         assertEquals(Leaderboards.ACTION_SHOW_ALL_LEADERBOARDS, screen.intent.getAction());
+    }
+
+    @Test
+    public void signedOutCallsAnswerNothingInsteadOfThrowing() {
+        start();
+        GameJavaHelper.onPlayEvent(14, "", 0);
+        assertEquals("{}", lastUnity("OnMessageUpdateSelfGGPLB"));
+        SocialPlugin plugin = GameJavaHelper.sPlayHelper.mPlugin;
+        plugin.showLeaderboard(CLASSIC);
+        assertNull(nextScreen());
+        assertNull(new GameServiceProxy(activity, null, false).loadPlayerCenteredScores(CLASSIC, 10));
+        List<Object> answers = new ArrayList<>();
+        plugin.loadTopPlayerScores(CLASSIC, 10, answers::add);
+        plugin.loadPlayerCenteredScores(CLASSIC, 10, answers::add);
+        plugin.loadFromCloud(1, answers::add);
+        assertEquals(Arrays.asList(null, null, null), answers);
+        assertNull(plugin.loadFromCloud(1));
     }
 
     @Test

@@ -11,7 +11,8 @@ import com.google.android.gms.games.Player;
 /**
  * Play services stand-in (sign-in is not rebuilt): a client connects as the device's first Google
  * account, whose name is the player's id and display name. With no such account, connecting
- * fails with SIGN_IN_REQUIRED, resolved by the system's account chooser.
+ * fails with SIGN_IN_REQUIRED, resolved by the system's account chooser. As in Play services, a
+ * Games call on a client that is not connected throws IllegalStateException.
  */
 public class GoogleApiClient {
     private static final String ACCOUNT_TYPE = "com.google";
@@ -75,8 +76,12 @@ public class GoogleApiClient {
         return mPlayer != null;
     }
 
-    /** The signed-in player, or null when not connected. */
+    /** The signed-in player; throws IllegalStateException when not connected. */
     public Player getSignedInPlayer() {
-        return mPlayer;
+        Player player = mPlayer;
+        if (player == null) {
+            throw new IllegalStateException("GoogleApiClient is not connected yet.");
+        }
+        return player;
     }
 }

@@ -16,14 +16,12 @@ import java.util.Map;
 /**
  * Play Games stand-in: leaderboards kept in memory for the process. Each board keeps every
  * player's best score; lists come in rank order (rank 1 is the highest score). The stand-in has
- * no friends, so the social collection holds only the player's own entry. A client that is not
- * connected gets a failed status.
+ * no friends, so the social collection holds only the player's own entry.
  */
 public final class Leaderboards {
     public static final String ACTION_SHOW_LEADERBOARD = "com.google.android.gms.games.SHOW_LEADERBOARD";
     public static final String ACTION_SHOW_ALL_LEADERBOARDS = "com.google.android.gms.games.SHOW_ALL_LEADERBOARDS";
     public static final String EXTRA_LEADERBOARD_ID = "com.google.android.gms.games.LEADERBOARD_ID";
-    private static final int SIGN_IN_REQUIRED = 4;
 
     public static final class LoadScoresResult {
         private final Status mStatus;
@@ -65,10 +63,7 @@ public final class Leaderboards {
     }
 
     public void submitScore(GoogleApiClient client, String leaderboardId, long score) {
-        Player player = client.getSignedInPlayer();
-        if (player != null) {
-            keepBest(leaderboardId, player, score);
-        }
+        keepBest(leaderboardId, client.getSignedInPlayer(), score);
     }
 
     public PendingResult<LoadScoresResult> loadTopScores(GoogleApiClient client,
@@ -84,10 +79,6 @@ public final class Leaderboards {
     private static synchronized PendingResult<LoadScoresResult> load(GoogleApiClient client,
             String leaderboardId, int collection, int maxResults, boolean playerCentred) {
         Player player = client.getSignedInPlayer();
-        if (player == null) {
-            return new PendingResult<>(new LoadScoresResult(new Status(SIGN_IN_REQUIRED),
-                    new ArrayList<LeaderboardScore>()));
-        }
         List<LeaderboardScore> byScore = new ArrayList<>(
                 sBoards.getOrDefault(leaderboardId, Collections.emptyMap()).values());
         byScore.sort((a, b) -> Long.compare(b.getRawScore(), a.getRawScore()));
@@ -111,10 +102,12 @@ public final class Leaderboards {
     }
 
     public Intent getLeaderboardIntent(GoogleApiClient client, String leaderboardId) {
+        client.getSignedInPlayer(); // throws when not connected
         return new Intent(ACTION_SHOW_LEADERBOARD).putExtra(EXTRA_LEADERBOARD_ID, leaderboardId);
     }
 
     public Intent getAllLeaderboardsIntent(GoogleApiClient client) {
+        client.getSignedInPlayer(); // throws when not connected
         return new Intent(ACTION_SHOW_ALL_LEADERBOARDS);
     }
 }

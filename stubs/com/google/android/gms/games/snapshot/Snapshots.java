@@ -13,7 +13,6 @@ import java.util.Map;
  * is written to an open saved game is kept when it is committed.
  */
 public final class Snapshots {
-    private static final int SIGN_IN_REQUIRED = 4;
     private static final int SNAPSHOT_NOT_FOUND = 4000;
 
     public static final class OpenSnapshotResult {
@@ -40,9 +39,6 @@ public final class Snapshots {
     public synchronized PendingResult<OpenSnapshotResult> open(GoogleApiClient client,
             String fileName, boolean createIfNotFound) {
         Player player = client.getSignedInPlayer();
-        if (player == null) {
-            return new PendingResult<>(new OpenSnapshotResult(new Status(SIGN_IN_REQUIRED), null));
-        }
         String key = player.getPlayerId() + "/" + fileName;
         byte[] data = sSaved.get(key);
         if (data == null && !createIfNotFound) {

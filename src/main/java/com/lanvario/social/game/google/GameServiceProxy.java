@@ -142,8 +142,11 @@ public class GameServiceProxy implements GameWork, GameHelperListener {
 
 	@Override
 	public GamePlayer getCurrentPlayer() {
-		// Neither availability nor sign-in is checked here. Score and rank get "-1" and -1 because
-		// a player has no leaderboard entry.
+		// Null when not signed in. Score and rank get "-1" and -1 because a player has no
+		// leaderboard entry.
+		if (!isSinedIn()) {
+			return null;
+		}
 		Player player = Games.Players.getCurrentPlayer(getApiClient());
 		return new GamePlayer(player.getPlayerId(), player.getDisplayName(),
 				"-1", "-1", player.getIconImageUrl(),
@@ -184,10 +187,13 @@ public class GameServiceProxy implements GameWork, GameHelperListener {
 		return null;
 	}
 
-	// Tries the social collection first and falls back to the public one.
+	// Tries the social collection first and falls back to the public one. Null when not signed in.
 	@Override
 	public List<GamePlayer> loadPlayerCenteredScores(String leaderBoardID,
 			int maxResults) {
+		if (!isSinedIn()) {
+			return null;
+		}
 		List<GamePlayer> items = loadPlayerCenteredScores(leaderBoardID,
 				LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_SOCIAL,
 				maxResults);
@@ -205,8 +211,12 @@ public class GameServiceProxy implements GameWork, GameHelperListener {
 	public void loadTopPlayerScores(final String leaderBoardID,
 			final int maxResults,
 			final ResultCallback<List<GamePlayer>> resultCallback) {
-		// With no callback the request is never sent.
+		// With no callback the request is never sent. When not signed in the callback gets null.
 		if (resultCallback == null) {
+			return;
+		}
+		if (!isSinedIn()) {
+			resultCallback.onResult(null);
 			return;
 		}
 
@@ -222,8 +232,7 @@ public class GameServiceProxy implements GameWork, GameHelperListener {
 					final LoadScoresResult loadPlayerCenteredScoreResult) {
 				final Status status = loadPlayerCenteredScoreResult.getStatus();
 
-				// On a failed status the callback is never called, so callers get no result at
-				// all.
+				// A failed status gives the callback null.
 				if (status.isSuccess()) {
 					List<GamePlayer> items = new ArrayList<GamePlayer>();
 
@@ -240,6 +249,8 @@ public class GameServiceProxy implements GameWork, GameHelperListener {
 						items.add(item);
 					}
 					resultCallback.onResult(items);
+				} else {
+					resultCallback.onResult(null);
 				}
 			}
 
@@ -252,6 +263,10 @@ public class GameServiceProxy implements GameWork, GameHelperListener {
 			final int maxResults,
 			final ResultCallback<List<GamePlayer>> resultCallback) {
 		if (resultCallback == null) {
+			return;
+		}
+		if (!isSinedIn()) {
+			resultCallback.onResult(null);
 			return;
 		}
 
@@ -281,6 +296,8 @@ public class GameServiceProxy implements GameWork, GameHelperListener {
 					}
 
 					resultCallback.onResult(items);
+				} else {
+					resultCallback.onResult(null);
 				}
 			}
 		});
@@ -301,7 +318,10 @@ public class GameServiceProxy implements GameWork, GameHelperListener {
 
 	@Override
 	public void showLeaderboard(String leaderBoardId) {
-		// Unlike showAllLeaderboards, this runs without checking sign-in.
+		if (!isSinedIn()) {
+			return;
+		}
+
 		mActivity.startActivityForResult(Games.Leaderboards
 				.getLeaderboardIntent(getApiClient(), leaderBoardId), 9999);
 	}
@@ -337,11 +357,18 @@ public class GameServiceProxy implements GameWork, GameHelperListener {
 	@Override
 	public byte[] loadFromCloud(int fileId) {
 		// await() blocks the calling thread, like the list-returning score load.
+		if (!isSinedIn()) {
+			return null;
+		}
 		return readSnapshot(openSnapshot(fileId, false).await());
 	}
 
 	@Override
 	public void loadFromCloud(int fileId, final ResultCallback<byte[]> callback) {
+		if (!isSinedIn()) {
+			callback.onResult(null);
+			return;
+		}
 		openSnapshot(fileId, false).setResultCallback(
 				new com.google.android.gms.common.api.ResultCallback<Snapshots.OpenSnapshotResult>() {
 					@Override
