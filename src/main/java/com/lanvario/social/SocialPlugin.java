@@ -190,10 +190,10 @@ public class SocialPlugin implements GameWork {
 	}
 
 	@Override
-	public void save2Cloud(int fileId, byte[] context) {
+	public void save2Cloud(int fileId, byte[] content) {
 		// Cloud saves reach only the Google backend. Other types ignore them.
 		if (mGameWork instanceof GameServiceProxy) {
-			((GameServiceProxy) mGameWork).save2Cloud(fileId, context);
+			mGameWork.save2Cloud(fileId, content);
 		}
 	}
 
@@ -201,7 +201,7 @@ public class SocialPlugin implements GameWork {
 	@Deprecated
 	public byte[] loadFromCloud(int fileId) {
 		if (mGameWork instanceof GameServiceProxy) {
-			return ((GameServiceProxy) mGameWork).loadFromCloud(fileId);
+			return mGameWork.loadFromCloud(fileId);
 		}
 		// Returns null for any backend other than Google.
 		return null;
@@ -210,7 +210,7 @@ public class SocialPlugin implements GameWork {
 	@Override
 	public void loadFromCloud(int fileId, ResultCallback<byte[]> callback) {
 		if (mGameWork instanceof GameServiceProxy) {
-			((GameServiceProxy) mGameWork).loadFromCloud(fileId, callback);
+			mGameWork.loadFromCloud(fileId, callback);
 		}
 	}
 

@@ -39,7 +39,7 @@ public interface GameWork {
 
 	public void showLeaderboard(String leaderBoardID);
 
-	public void save2Cloud(int fileId, byte[] context);
+	public void save2Cloud(int fileId, byte[] content);
 
 	@Deprecated
 	public byte[] loadFromCloud(int fileId);

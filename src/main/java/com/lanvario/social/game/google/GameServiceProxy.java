@@ -37,14 +37,13 @@ public class GameServiceProxy implements GameWork, GameHelperListener {
 	protected boolean mDebugLog = false;
 
 	public GameServiceProxy(Activity activity, SignInListener listener,
-			boolean autojump) {
+			boolean autoSign) {
 		this.mActivity = activity;
 		this.mListener = listener;
-		// 1 selects the games client
-		mGameHelper = new GameHelper(activity, 1);
+		mGameHelper = new GameHelper(activity, GameHelper.CLIENT_GAMES);
 		mGameHelper.setup(this);
 		// Zero auto attempts means sign-in starts only through signIn().
-		if (!autojump) {
+		if (!autoSign) {
 			mGameHelper.setMaxAutoSignInAttempts(0);
 		}
 		if (mDebugLog) {
@@ -229,14 +228,14 @@ public class GameServiceProxy implements GameWork, GameHelperListener {
 		result.setResultCallback(new com.google.android.gms.common.api.ResultCallback<Leaderboards.LoadScoresResult>() {
 			@Override
 			public void onResult(
-					final LoadScoresResult loadPlayerCenteredScoreResult) {
-				final Status status = loadPlayerCenteredScoreResult.getStatus();
+					final LoadScoresResult loadTopScoresResult) {
+				final Status status = loadTopScoresResult.getStatus();
 
 				// A failed status gives the callback null.
 				if (status.isSuccess()) {
 					List<GamePlayer> items = new ArrayList<GamePlayer>();
 
-					for (LeaderboardScore m : loadPlayerCenteredScoreResult
+					for (LeaderboardScore m : loadTopScoresResult
 							.getScores()) {
 						GamePlayer item = new GamePlayer(m.getScoreHolder()
 								.getPlayerId(),
@@ -341,14 +340,14 @@ public class GameServiceProxy implements GameWork, GameHelperListener {
 	}
 
 	@Override
-	public void save2Cloud(int fileId, byte[] context) {
+	public void save2Cloud(int fileId, byte[] content) {
 		if (!isSinedIn()) {
 			return;
 		}
 		Snapshots.OpenSnapshotResult result = openSnapshot(fileId, true).await();
 		if (result.getStatus().isSuccess()) {
 			Snapshot snapshot = result.getSnapshot();
-			snapshot.getSnapshotContents().writeBytes(context);
+			snapshot.getSnapshotContents().writeBytes(content);
 			Games.Snapshots.commitAndClose(getApiClient(), snapshot,
 					SnapshotMetadataChange.EMPTY_CHANGE);
 		}
