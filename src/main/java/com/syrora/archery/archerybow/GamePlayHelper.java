@@ -37,7 +37,7 @@ public class GamePlayHelper {
         // The sign-in outcome goes to OnMessageGoogleLogin as the string "true" or "false". On
         // success the current player is cached in mplayer, which the self-score and one-player
         // lookups read.
-        mPlugin = new SocialPlugin(act, 0, new SignInListener() {
+        mPlugin = new SocialPlugin(act, SocialPlugin.GOOGLE, new SignInListener() {
             @Override
             public void onSignInFailed() {
                 Log.d(Tag, "login google plus failed");
@@ -202,13 +202,13 @@ public class GamePlayHelper {
      */
     protected void GetGGPScoreRankList(String key){
         if (mPlugin.isSinedIn()) {
-            int countResID = R.string.leaderboard_classic;
+            int leaderboardResID = R.string.leaderboard_classic;
 
             if( key.equals("timemode") ){
-                countResID = R.string.leaderboard_time_mode;
+                leaderboardResID = R.string.leaderboard_time_mode;
             }
             Log.e(Tag, "begin loadPlayerCenteredScores");
-            mPlugin.loadTopPlayerScores(mainAct.getString(countResID), 25, new ResultCallback<List<GamePlayer>>() {
+            mPlugin.loadTopPlayerScores(mainAct.getString(leaderboardResID), 25, new ResultCallback<List<GamePlayer>>() {
                 @Override
                 public void onResult(List<GamePlayer> players) {
                     Log.e(Tag, "onResult for loadPlayerCenteredScores");
@@ -265,12 +265,12 @@ public class GamePlayHelper {
      */
     protected void GetGGPOnePlayerScoreInfo(String key){
         if (mPlugin.isSinedIn()) {
-            int countResID = R.string.leaderboard_classic;
+            int leaderboardResID = R.string.leaderboard_classic;
 
             if( key.equals("timemode") ){
-                countResID = R.string.leaderboard_time_mode;
+                leaderboardResID = R.string.leaderboard_time_mode;
             }
-            mPlugin.loadPlayerCenteredScores(mainAct.getString(countResID), 25, new ResultCallback<List<GamePlayer>>() {
+            mPlugin.loadPlayerCenteredScores(mainAct.getString(leaderboardResID), 25, new ResultCallback<List<GamePlayer>>() {
                 @Override
                 public void onResult(List<GamePlayer> players) {
                     Log.e(Tag, "onResult for loadPlayerCenteredScores");
