@@ -93,7 +93,7 @@ public class GoogleBillingHelper implements PurchasesUpdatedListener, BillingCli
                     BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                             .setSkuDetails(skuDetails)
                             .build();
-                    int responseCode = billingClient.launchBillingFlow(mActivity, flowParams).getResponseCode();
+                    billingClient.launchBillingFlow(mActivity, flowParams);
                 }
 
             });

@@ -11,8 +11,7 @@ public class UmengHelper {
 
     public static void init(Context context) {
         mContext = context;
-        String message = "UmengHelper";
-        Log.e(message, "init!");
+        Log.e(TAG, "init!");
     }
 
     public static void onResume() {
@@ -22,8 +21,7 @@ public class UmengHelper {
     }
 
     public static void track(String eid) {
-        String message = "UmengHelper";
-        Log.e(message, "track:" + eid);
+        Log.e(TAG, "track:" + eid);
     }
 
     public static boolean isShow() {
